@@ -1,0 +1,7 @@
+package io.microshow.rxffmpeg.player;
+
+/**
+ * Declares no members, so any class can implement it without adding methods.
+ */
+public interface c {
+}

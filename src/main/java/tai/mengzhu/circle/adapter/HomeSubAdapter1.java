@@ -1,0 +1,30 @@
+package tai.mengzhu.circle.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.hinngj.agypua.din.R;
+
+import tai.mengzhu.circle.entity.DataModel;
+
+public class HomeSubAdapter1 extends BaseQuickAdapter<DataModel, BaseViewHolder> {
+
+    public HomeSubAdapter1() {
+        super(R.layout.item_sub_home1);
+    }
+
+    @Override
+    protected void j(@NonNull BaseViewHolder helper, DataModel item) {
+        // Loads item.img into the img view with Glide and sets the title. The only difference from
+        // HomeSubAdapter0 is the item_sub_home1 layout.
+        b.u(q())
+                .s(item.img)
+                .R(R.mipmap.ic_launcher)
+                .q0((ImageView) helper.findView(R.id.img));
+        helper.setText(R.id.title, item.title);
+    }
+}
