@@ -1,5 +1,6 @@
 package io.microshow.rxffmpeg.player;
 
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
@@ -51,8 +52,11 @@ public class h_2 {
         return a_4 != null && a_4.get() != null ? a_4.get() : null;
     }
 
+    /**
+     * 是否全屏（横屏）显示
+     */
     public boolean d() {
-        throw null;
+        return c().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
 

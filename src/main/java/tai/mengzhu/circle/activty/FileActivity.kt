@@ -16,20 +16,23 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.FileUtils
 import com.quexin.pickmedialib.util.permission.PermissionHelper
 
 import lib.permission.check.PermissionChecker
 
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.zip.ZipFile
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -53,14 +56,15 @@ class FileActivity : AdActivity() {
     private val positions = LinkedList<Int>()
     private var sortType = 1
     private val fileModels = mutableListOf<FileModel>()
+    private var selectedModel: FileModel? = null
 
     override fun getLayoutId(): Int {
         return AppR.layout.activity_wenj
     }
 
-    override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.G).o("我的文件")
-        findViewById<QMUITopBarLayout>(R.id.G).j().setOnClickListener { onBackPressed() }
+    override fun initView() {
+        findViewById<QMUITopBarLayout>(R.id.G).setTitle("我的文件")
+        findViewById<QMUITopBarLayout>(R.id.G).addLeftBackImageButton().setOnClickListener { onBackPressed() }
 
         // flag 0 or 1 uses external storage; any other value takes the "path" extra, which may be
         // absent.
@@ -70,6 +74,7 @@ class FileActivity : AdActivity() {
                 "path"
             )
         findViewById<TextView>(R.id.I).text = rootPath
+        EventBus.getDefault().register(this)
         Executors.newSingleThreadExecutor()
 
 
@@ -102,7 +107,7 @@ class FileActivity : AdActivity() {
         // Each resume with the permission granted rebuilds the list from rootPath, returning to
         // the root folder.
         if (PermissionChecker.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(R.id.j).n(
+            findViewById<QMUIEmptyView>(R.id.j).show(
                 true,
                 "正在加载",
                 null,
@@ -118,10 +123,36 @@ class FileActivity : AdActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Extracts the selected archive into a folder beside it, named after it without its suffix,
+     * then lists the current folder again.
+     */
     fun setTargetPath(s: String) {
+        val target = File(s.substringBeforeLast("."))
+        try {
+            ZipFile(selectedModel!!.file).use { zip ->
+                for (entry in zip.entries()) {
+                    val out = File(target, entry.name)
+                    if (entry.isDirectory) out.mkdirs() else {
+                        out.parentFile?.mkdirs()
+                        zip.getInputStream(entry).use { input -> out.outputStream().use { input.copyTo(it) } }
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            showErrorTip(findViewById<TextView>(R.id.I), "解压失败！")
+        }
+        getFileAdapter().setList(scanFiles())
+        updateEmptyView()
     }
 
     fun setSelectedModel(fileModel: FileModel) {
+        selectedModel = fileModel
     }
 
     @SuppressLint("SetTextI18n")
@@ -142,7 +173,7 @@ class FileActivity : AdActivity() {
                 findViewById<TextView>(R.id.I).text = "返回上一级\n$s"
             }
             currentFile = File(s)
-            getFileAdapter().Y(scanFiles())
+            getFileAdapter().setList(scanFiles())
             updateEmptyView()
             // positions is a stack of the list index tapped on entering each folder; popping it
             // restores the scroll position of the parent list.
@@ -155,12 +186,12 @@ class FileActivity : AdActivity() {
         return false
     }
 
-    private fun showDeleteDialog(listener: b.b_2) {
-        val builder = QMUIDialog.a(activity)
-        builder.B("确定删除选中文件或文件夹（包含文件夹里的内容）吗？")
-        builder.c("取消") { dialog, _ -> dialog.dismiss() }
-        builder.c("确定", listener)
-        builder.v()
+    private fun showDeleteDialog(listener: QMUIDialogAction.ActionListener) {
+        val builder = QMUIDialog.MessageDialogBuilder(activity)
+        builder.setMessage("确定删除选中文件或文件夹（包含文件夹里的内容）吗？")
+        builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
+        builder.addAction("确定", listener)
+        builder.show()
     }
 
     /**
@@ -202,7 +233,7 @@ class FileActivity : AdActivity() {
     }
 
     private fun initRecycler() {
-        findViewById<QMUIEmptyView>(R.id.j).b()
+        findViewById<QMUIEmptyView>(R.id.j).hide()
         currentFile = File(rootPath)
         fileAdapter =
             FileAdapter(scanFiles())
@@ -217,7 +248,7 @@ class FileActivity : AdActivity() {
                     findViewById<TextView>(R.id.I).text =
                         "返回上一级\n${fileModel.folderPath}"
                     currentFile = fileModel.file
-                    fileAdapter!!.Y(scanFiles())
+                    fileAdapter!!.setList(scanFiles())
                     // The selection belonged to the previous folder's items, so it is dropped
                     // along with them.
                     fileAdapter!!.clearSelection()
@@ -263,7 +294,7 @@ class FileActivity : AdActivity() {
             showDeleteDialog {
                     dialog, _ ->
                 dialog.dismiss()
-                showTip("正在删除...")
+                showLoading("正在删除...")
                 // Deletion runs in selection order and stops at the first failure. Items deleted
                 // before it stay deleted and are removed from the list, later ones are untouched,
                 // and the toast reports a partial failure.
@@ -273,7 +304,7 @@ class FileActivity : AdActivity() {
                     else FileUtils.deleteDirectory(fileModel!!.file!!.absolutePath)
                     if (flag) {
                         //如果当前没有任何数据，文件夹是空的，则显示空文件夹的提示
-                        getFileAdapter().R(fileModel)
+                        getFileAdapter().remove(fileModel)
                         // Refreshing after each removal makes the empty-folder hint appear as soon
                         // as the last item goes.
                         updateEmptyView()
@@ -284,21 +315,21 @@ class FileActivity : AdActivity() {
                     if (flag) "删除成功！" else "删除失败（部分或全部）！",
                     Toast.LENGTH_LONG
                 ).show()
-                hideTip()
+                hideLoading()
             }
         }
     }
 
     private fun updateEmptyView() {
         if (getFileAdapter().itemCount > 0) {
-            findViewById<QMUIEmptyView>(R.id.j).b()
+            findViewById<QMUIEmptyView>(R.id.j).hide()
         } else {
             // At the root, only an empty message is shown. Deeper folders also get a button that
             // goes up one level.
             if (currentFile!!.absolutePath == rootPath) {
-                findViewById<QMUIEmptyView>(R.id.j).m("空文件夹", null)
+                findViewById<QMUIEmptyView>(R.id.j).show("空文件夹", null)
             } else {
-                findViewById<QMUIEmptyView>(R.id.j).n(
+                findViewById<QMUIEmptyView>(R.id.j).show(
                     false, "空文件夹", null, "返回上级目录"
                 ) { v -> navigateUp() }
             }
@@ -310,7 +341,7 @@ class FileActivity : AdActivity() {
     }
 
     private fun requestPermission() {
-        findViewById<QMUIEmptyView>(R.id.j).n(
+        findViewById<QMUIEmptyView>(R.id.j).show(
             false,
             "未授予相关权限",
             null,
@@ -352,7 +383,7 @@ class FileActivity : AdActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                showMessage(
+                showNormalTip(
                     findViewById<TextView>(R.id.I),
                     "未找到能打开当前文件的程序！"
                 )
@@ -385,16 +416,16 @@ class FileActivity : AdActivity() {
     }
 
     private fun confirmExtract(fileModel:FileModel) {
-        val builder = QMUIDialog.a(activity)
-        builder.B("是否需要解压此文件？")
-        builder.c("否") { dialog, _ -> dialog.dismiss() }
-        builder.c(
+        val builder = QMUIDialog.MessageDialogBuilder(activity)
+        builder.setMessage("是否需要解压此文件？")
+        builder.addAction("否") { dialog, _ -> dialog.dismiss() }
+        builder.addAction(
             "是",
         ) { dialog, _ ->
             setSelectedModel(fileModel)
             dialog.dismiss()
             setTargetPath(fileModel!!.folderPath)
         }
-        builder.v()
+        builder.show()
     }
 }

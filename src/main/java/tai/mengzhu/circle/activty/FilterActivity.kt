@@ -95,13 +95,13 @@ class FilterActivity : BaseFunActivity() {
                 progressHandler.sendProgressTick()
             }
         }
-        setupAds(flAds, flLocalAd)
+        loadAds(flAds, flLocalAd)
     }
 
     override fun doExport() {
         // Position 0 counts as no filter chosen, so there is nothing to export.
         if (adapter.checkPosition == 0) {
-            showTip(topbar, "未选择滤镜，无需保存")
+            showNormalTip(topbar, "未选择滤镜，无需保存")
             return
         }
 
@@ -124,7 +124,7 @@ class FilterActivity : BaseFunActivity() {
                 println("doFilter---onFailed()")
                 // Both callbacks touch views, so the work is posted to the UI thread.
                 runOnUiThread(Runnable {
-                    dismissLoading()
+                    hideLoading()
                     // Removes the partly written output after a failed render.
                     FileUtils.deleteFile(videoEffect.b_3)
                     showErrorTip(topbar, "渲染滤镜失败，视频有误或格式不支持！")
@@ -134,7 +134,7 @@ class FilterActivity : BaseFunActivity() {
             override fun c() {
                 println("doFilter---onCompleted")
                 runOnUiThread(Runnable {
-                    dismissLoading()
+                    hideLoading()
                     // Refreshes the album so the new file shows up there.
                     MediaUtils.refreshAlbum(mContext, videoEffect.b_3)
                     val toast = Toast.makeText(

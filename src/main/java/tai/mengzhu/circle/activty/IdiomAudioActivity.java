@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hinngj.agypua.din.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.e.a;
+import com.quexin.pickmedialib.utils.MediaUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -59,7 +59,7 @@ public final class IdiomAudioActivity extends AdActivity {
             SeekBar seekBar = (SeekBar) IdiomAudioActivity.this.findCachedView(id.sb_idiom);
             seekBar.setProgress(duration);
             TextView time1 = (TextView) IdiomAudioActivity.this.findCachedView(id.tv_time1);
-            time1.setText(a.a_4.x(duration));
+            time1.setText(MediaUtils.formatTime(duration));
         }
     }
 
@@ -84,9 +84,8 @@ public final class IdiomAudioActivity extends AdActivity {
                     player.seekTo(sb.getProgress());
                 }
                 TextView time1 = (TextView) findCachedView(id.tv_time1);
-                a formatter = a.a_4;
                 SeekBar sb = (SeekBar) findCachedView(id.sb_idiom);
-                time1.setText(formatter.x(sb.getProgress()));
+                time1.setText(MediaUtils.formatTime(sb.getProgress()));
             }
         });
         ((QMUIAlphaImageButton) findCachedView(id.qib_rewind)).setOnClickListener(new View.OnClickListener() {
@@ -185,7 +184,7 @@ public final class IdiomAudioActivity extends AdActivity {
                         SeekBar sb = (SeekBar) findCachedView(id.sb_idiom);
                         sb.setMax(duration);
                         TextView time2 = (TextView) findCachedView(id.tv_time2);
-                        time2.setText(a.a_4.x(duration));
+                        time2.setText(MediaUtils.formatTime(duration));
                         ((QMUIAlphaImageButton) findCachedView(id.qib_play)).setImageResource(R.mipmap.ls_zt);
                         player.start();
                     }
@@ -219,14 +218,14 @@ public final class IdiomAudioActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // A missing "title" extra is shown as "null".
         IdiomAudioActivity.this.title = String.valueOf(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findCachedView(id.topBar)).o(title);
+        ((QMUITopBarLayout) findCachedView(id.topBar)).setTitle(title);
         loadAds((FrameLayout) findCachedView(id.bannerView), (FrameLayout) findCachedView(id.bannerView2));
         // Stays visible until onPrepared hides it.
         showLoading("加载中");
-        ((QMUITopBarLayout) findCachedView(id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

@@ -56,10 +56,10 @@ public class NoteActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
-        topbar.o("日记");
-        topbar.j().setOnClickListener(this::onBackClick);
-        topbar.n("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
+    protected void initView() {
+        topbar.setTitle("日记");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
         
         // 加载已有笔记数据（如果存在）
         loadNote();

@@ -20,10 +20,12 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.quexin.pickmedialib.a;
+import com.quexin.pickmedialib.util.permission.PermissionHelper;
+import com.quexin.pickmedialib.utils.MediaUtils;
+import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.c.b;
 
-import e.c.a.j0;
+import lib.permission.check.PermissionChecker;
 
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topbar.j().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // Type 1, 2 and 3 mean images, videos and audio. Any other value, including the default
         // -1, sets no title, and loadData and item clicks then do nothing.
@@ -74,13 +76,13 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         ll_bottom.setVisibility(flag == 0 ? View.GONE : View.VISIBLE);
         switch (type) {
             case 1:
-                topbar.o(flag == 0 ? "本地图片" : "图片清理");
+                topbar.setTitle(flag == 0 ? "本地图片" : "图片清理");
                 break;
             case 2:
-                topbar.o(flag == 0 ? "本地视频" : "视频清理");
+                topbar.setTitle(flag == 0 ? "本地视频" : "视频清理");
                 break;
             case 3:
-                topbar.o(flag == 0 ? "本地音频" : "音频清理");
+                topbar.setTitle(flag == 0 ? "本地音频" : "音频清理");
                 break;
         }
         initAdapter();
@@ -97,10 +99,10 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      * 显示清理确认对话框
      */
     private void showClearConfirmDialog() {
-        QMUIDialog.a builder = new QMUIDialog.a(this);
-        builder.B("确定清理选中文件吗？");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        ((QMUIDialog.a) builder.c("确定", this::onConfirmClear)).v();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setMessage("确定清理选中文件吗？");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        ((QMUIDialog.MessageDialogBuilder) builder.addAction("确定", this::onConfirmClear)).show();
     }
 
     /**
@@ -108,7 +110,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      */
     private void initAdapter() {
         adapter = new ClearAdapter();
-        adapter.d(R.id.img);
+        adapter.addChildClickViewIds(R.id.img);
         adapter.setSelectionListener(new ClearAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged(boolean isAllSelected) {
@@ -123,19 +125,19 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         });
         list.setLayoutManager(new LinearLayoutManager(mContext));
         list.setAdapter(adapter);
-        adapter.A().t(true);
-        adapter.A().v(1);
-        adapter.b0(this::onItemClick);
-        adapter.A().u(this::onLoadMore);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setPreLoadNumber(1);
+        adapter.setOnItemChildClickListener(this::onItemClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
 
         // Loading starts when the call returns true for either permission name. Otherwise the
         // empty view offers a button that runs requestStoragePermission.
-        if (j0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                || j0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             loadData(type);
         } else {
-            emptyView.n(false, "", "未授予储存权限，无法获取本地文件", "去授权", this::requestStoragePermission);
+            emptyView.show(false, "", "未授予储存权限，无法获取本地文件", "去授权", this::requestStoragePermission);
         }
     }
 
@@ -144,11 +146,11 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      */
     private void updateButtonState() {
         if (adapter.getItemCount() > 0) {
-            emptyView.b();
+            emptyView.hide();
             allCheck.setEnabled(true);
             clearBtn.setEnabled(true);
         } else {
-            emptyView.n(false, "暂无可清理的文件", null, null, null);
+            emptyView.show(false, "暂无可清理的文件", null, null, null);
             allCheck.setEnabled(false);
             clearBtn.setEnabled(false);
         }
@@ -169,7 +171,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      * 从列表中移除已清理的项
      */
     private void removeClearedItem(b item) {
-        adapter.R(item);
+        adapter.remove(item);
     }
 
     /**
@@ -193,8 +195,8 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         // Each row is removed only after both calls for its file return. runOnUiThread posts in
         // order from this thread, so onClearFinished runs after all queued removals.
         for (b clearFile : adapter.getSelectedItems()) {
-            a.b(clearFile.f());
-            com.quexin.pickmedialib.e.a.t(mContext, clearFile.f());
+            FileUtils.deleteFile(clearFile.f());
+            MediaUtils.removeMediaEntry(mContext, clearFile.f());
             runOnUiThread(() -> removeClearedItem(clearFile));
         }
         adapter.getSelectedItems().clear();
@@ -274,14 +276,14 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      * 请求储存权限
      */
     private void requestStoragePermission(View view) {
-        com.quexin.pickmedialib.e.b.a.a(mContext, getResources().getString(R.string.storage_msg), new com.quexin.pickmedialib.e.b.a.a_2() {
+        PermissionHelper.requestPermissions(mContext, getResources().getString(R.string.storage_msg), new PermissionHelper.PermissionCallback() {
             @Override
-            public void a() {
+            public void onDenied() {
 
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
                 // Reloads the current type without resetting pageIndex.
                 loadData(type);
             }
@@ -321,31 +323,31 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      */
     private void onDataLoaded(List<b> clearFiles) {
         // Page 0 replaces the data and updates the buttons, while later pages are appended. An
-        // empty page 0 shows the empty view, and an empty later page passes true to A().q().
+        // empty page 0 shows the empty view, and an empty later page passes true to loadMoreEnd().
         if (clearFiles.size() > 0) {
             // Both branches stamp flag onto every item before handing the items to the adapter.
             if (pageIndex == 0) {
                 for (b clearFile : clearFiles) {
                     clearFile.l(flag);
                 }
-                adapter.Z(clearFiles);
+                adapter.setNewInstance(clearFiles);
                 updateButtonState();
             } else {
                 for (b clearFile : clearFiles) {
                     clearFile.l(flag);
                 }
-                adapter.e(clearFiles);
-                adapter.A().p();
+                adapter.addData(clearFiles);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
 
         } else {
             if (pageIndex == 0) {
-                emptyView.n(false, "暂无文件", null, null, null);
+                emptyView.show(false, "暂无文件", null, null, null);
             } else {
-                adapter.A().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
-        Log.d("TAG", "loadOver: " + adapter.r().size());
+        Log.d("TAG", "loadOver: " + adapter.getData().size());
         Log.d("TAG", "mPageIndex: " + pageIndex);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
 import com.quexin.pickmedialib.c.b;
@@ -15,10 +15,10 @@ import com.quexin.pickmedialib.c.b;
 import java.util.ArrayList;
 
 /**
- * Keeps its own selection list of media items. The constructor passes this to e0, and a() toggles
+ * Keeps its own selection list of media items. The constructor passes this to setOnItemClickListener, and onItemClick() toggles
  * the selection of the tapped item.
  */
-public class ClearAdapter extends BaseQuickAdapter<b, BaseViewHolder> implements d_2, com.chad.library.adapter.base.g.d_2 {
+public class ClearAdapter extends BaseQuickAdapter<b, BaseViewHolder> implements OnItemClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
 
     /**
@@ -33,11 +33,11 @@ public class ClearAdapter extends BaseQuickAdapter<b, BaseViewHolder> implements
 
     public ClearAdapter() {
         super(R.layout.item_clear_file);
-        e0(this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Deselecting always reports false. Selecting reports true only when the selection size
         // equals the item count, for example 5 of 5.
         b item = getItem(position);
@@ -63,13 +63,13 @@ public class ClearAdapter extends BaseQuickAdapter<b, BaseViewHolder> implements
     public void selectAll(boolean isSelected) {
         selectedItems.clear();
         if (isSelected) {
-            selectedItems.addAll(r());
+            selectedItems.addAll(getData());
         }
         notifyDataSetChanged();
     }
 
     @Override
-    protected void j(BaseViewHolder helper, b item) {
+    protected void convert(BaseViewHolder helper, b item) {
         helper.setText(R.id.tv_item1, item.e());
         helper.setText(R.id.tv_item2, item.f());
         helper.setText(R.id.tv_item3, item.g());
@@ -77,9 +77,9 @@ public class ClearAdapter extends BaseQuickAdapter<b, BaseViewHolder> implements
         if (item.h() == 3) {
             helper.setImageResource(R.id.img, R.mipmap.ic_file_music);
         } else {
-            com.bumptech.glide.b.u(q())
-                    .s(item.f())
-                    .q0((ImageView) helper.findView(R.id.img));
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(item.f())
+                    .into((ImageView) helper.findView(R.id.img));
         }
         CheckBox checkBox = helper.getView(R.id.cb_item);
         checkBox.setChecked(selectedItems.contains(item));

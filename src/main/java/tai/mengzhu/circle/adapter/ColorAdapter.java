@@ -3,7 +3,7 @@ package tai.mengzhu.circle.adapter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
 
@@ -18,12 +18,12 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     }
 
     @Override
-    protected void j(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.iv_item).getBackground();
-        drawable.setStroke(i_2.a(1.0F), item);
-        drawable.setCornerRadius(i_2.a(15.0F));
+        drawable.setStroke(SizeUtils.dp2px(1.0F), item);
+        drawable.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Only the swatch at checkPosition is filled. The others show just a stroke in their own
         // color.
-        drawable.setColor(z(item) == checkPosition ? item : Color.TRANSPARENT);
+        drawable.setColor(getItemPosition(item) == checkPosition ? item : Color.TRANSPARENT);
     }
 }

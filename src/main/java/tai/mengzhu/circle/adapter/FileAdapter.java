@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -32,7 +32,7 @@ public class FileAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
 
     private void onItemClick(FileModel item, View view) {
         if (listener != null) {
-            listener.onItemChecked(item, z(item));
+            listener.onItemChecked(item, getItemPosition(item));
         }
     }
 
@@ -62,7 +62,7 @@ public class FileAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
 
     private boolean onItemLongClick(FileModel item, View view) {
         if (listener != null) {
-            listener.onItemLongPressed(item, z(item));
+            listener.onItemLongPressed(item, getItemPosition(item));
         }
         // Returning false leaves the long press unhandled, so the view may still deliver a click
         // on release.
@@ -70,7 +70,7 @@ public class FileAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder helper, FileModel item) {
+    protected void convert(BaseViewHolder helper, FileModel item) {
         helper.setText(R.id.tv_item_home_file_name, item.getFileName());
         helper.setText(R.id.tv_item_home_file_time, item.getTime());
         ImageView icon = helper.getView(R.id.iv_item_home_file);
@@ -79,11 +79,11 @@ public class FileAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
         if (item.getFlag() != 9) {
             icon.setImageResource(item.getIcon());
         } else {
-            b.u(q())
-                    .r(item.getFile())
-                    .R(R.color.default_bg)
-                    .a(new f_2().c())
-                    .q0(icon);
+            Glide.with(getContext())
+                    .load(item.getFile())
+                    .placeholder(R.color.default_bg)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(icon);
         }
 
         TextView subTitle = helper.getView(R.id.tv_item_home_file_des);

@@ -15,11 +15,11 @@ public class FilterAdapter extends BaseCheckPositionAdapter<FilterModel, BaseVie
     }
 
     @Override
-    protected void j(BaseViewHolder helper, FilterModel item) {
+    protected void convert(BaseViewHolder helper, FilterModel item) {
         helper.setImageResource(R.id.iv_item1, item.getIcon());
         helper.setText(R.id.tv_item, item.getTitle());
 
         // The marker shows only on the row whose position equals checkPosition.
-        helper.setVisible(R.id.iv_item2, checkPosition == z(item));
+        helper.setVisible(R.id.iv_item2, checkPosition == getItemPosition(item));
     }
 }

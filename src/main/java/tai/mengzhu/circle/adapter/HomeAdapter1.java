@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
 
@@ -26,36 +26,36 @@ public class HomeAdapter1 extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder helper, HomeModel item) {
+    protected void convert(@NonNull BaseViewHolder helper, HomeModel item) {
         RecyclerView listView = helper.getView(R.id.list);
         BaseQuickAdapter adapter;
-        d_2 listener;
+        OnItemClickListener listener;
         // Flag 0 gives a three-column grid of HomeSubAdapter0, and any other flag gives a
         // two-column grid of HomeSubAdapter1. A new layout manager and sub-adapter are created on
         // every bind.
         if (item.flag == 0) {
-            listView.setLayoutManager(new GridLayoutManager(q(), 3));
+            listView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             HomeSubAdapter0 adapter0 = new HomeSubAdapter0();
             adapter = adapter0;
             listView.setAdapter(adapter);
 
-            adapter.Z(item.mModels);
+            adapter.setNewInstance(item.mModels);
 
             // The lambda keeps the typed sub-adapter so the click can read its item.
             listener = (ad, v, position) ->
                     onSubItem0Click(adapter0, ad, v, position);
         } else {
-            listView.setLayoutManager(new GridLayoutManager(q(), 2));
+            listView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             HomeSubAdapter1 adapter1 = new HomeSubAdapter1();
             adapter = adapter1;
             listView.setAdapter(adapter);
 
-            adapter.Z(item.mModels);
+            adapter.setNewInstance(item.mModels);
 
             listener = (ad, v, position) ->
                     onSubItem1Click(adapter1, ad, v, position);
         }
-        adapter.e0(listener);
+        adapter.setOnItemClickListener(listener);
     }
 
     public HomeAdapter1 setItemClickListener(DataItemClickListener itemClickListener) {

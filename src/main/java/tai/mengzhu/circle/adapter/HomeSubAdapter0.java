@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -18,13 +18,13 @@ public class HomeSubAdapter0 extends BaseQuickAdapter<DataModel, BaseViewHolder>
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder helper, DataModel item) {
+    protected void convert(@NonNull BaseViewHolder helper, DataModel item) {
         // Loads item.img into the img view with Glide and sets the title. The only difference from
         // HomeSubAdapter1 is the item_sub_home0 layout.
-        b.u(q())
-                .s(item.img)
-                .R(R.mipmap.ic_launcher)
-                .q0((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext())
+                .load(item.img)
+                .placeholder(R.mipmap.ic_launcher)
+                .into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.title, item.title);
     }
 }

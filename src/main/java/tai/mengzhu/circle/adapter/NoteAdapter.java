@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -27,11 +27,11 @@ public class NoteAdapter extends BaseQuickAdapter<NoteModel, BaseViewHolder> {
      * still show a picture.
      */
     @Override
-    protected void j(@NonNull BaseViewHolder helper, NoteModel item) {
-        ((h_2) b.u(q())
-                .s(item.img)
-                .R(R.mipmap.ic_launcher))
-                .q0(((ImageView) helper.findView(R.id.img)));
+    protected void convert(@NonNull BaseViewHolder helper, NoteModel item) {
+        ((RequestBuilder) Glide.with(getContext())
+                .load(item.img)
+                .placeholder(R.mipmap.ic_launcher))
+                .into(((ImageView) helper.findView(R.id.img)));
         helper.setText(R.id.content, item.content);
         helper.setText(R.id.year, item.year);
         helper.setText(R.id.date, item.date);

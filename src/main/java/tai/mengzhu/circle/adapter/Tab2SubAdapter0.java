@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -23,12 +23,11 @@ public class Tab2SubAdapter0 extends BaseQuickAdapter<DataModel, BaseViewHolder>
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder helper, DataModel item) {
-        ((h_2) b
-                .u(q())
-                .s(item.img)
-                .R(R.mipmap.ic_launcher))
-                .q0(((ImageView) helper.findView(R.id.img)));
+    protected void convert(@NonNull BaseViewHolder helper, DataModel item) {
+        ((RequestBuilder) Glide.with(getContext())
+                .load(item.img)
+                .placeholder(R.mipmap.ic_launcher))
+                .into(((ImageView) helper.findView(R.id.img)));
         // The title id comes from androidx.media.R, so the row layout must use that id for its
         // title view.
         helper.setText(androidx.media.R.id.title, item.title);

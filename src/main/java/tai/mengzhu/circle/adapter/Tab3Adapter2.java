@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -19,9 +19,9 @@ public class Tab3Adapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder helper, String item) {
-        b.u(q())
-                .s(item)
-                .q0((ImageView) helper.findView(R.id.img));
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
+        Glide.with(getContext())
+                .load(item)
+                .into((ImageView) helper.findView(R.id.img));
     }
 }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -23,11 +23,11 @@ public class Tab4Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder helper, DataModel item) {
-        ((h_2) b.u(q())
-                .s(item.img)
-                .R(R.mipmap.ic_launcher))
-                .q0(((ImageView) helper.findView(R.id.img)));
+    protected void convert(@NonNull BaseViewHolder helper, DataModel item) {
+        ((RequestBuilder) Glide.with(getContext())
+                .load(item.img)
+                .placeholder(R.mipmap.ic_launcher))
+                .into(((ImageView) helper.findView(R.id.img)));
         helper.setText(androidx.media.R.id.title, item.title);
         // Java string concatenation turns a null des into the text "null", so the row then shows
         // the prefix followed by "null".

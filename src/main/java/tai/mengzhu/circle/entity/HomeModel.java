@@ -1,13 +1,13 @@
 package tai.mengzhu.circle.entity;
 
-import com.chad.library.adapter.base.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * The item type is the flag given to the constructor.
  */
-public class HomeModel implements a {
+public class HomeModel implements MultiItemEntity {
 
     public int flag;
     public List<DataModel> mModels;

@@ -1,0 +1,7 @@
+package tai.mengzhu.circle.entity;
+
+/**
+ * Posted on EventBus after a note is written, so note lists reload.
+ */
+public class RefreshEvent {
+}
