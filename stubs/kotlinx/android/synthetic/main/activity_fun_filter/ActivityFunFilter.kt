@@ -11,10 +11,10 @@ import com.hinngj.agypua.din.R
 import com.marvhong.videoeffect.FilterPreviewView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-val Activity.topbar: QMUITopBarLayout get() = findViewById(R.id.topbar)
-val Activity.video_view: FilterPreviewView get() = findViewById(R.id.video_view)
-val Activity.ivPlay: ImageView get() = findViewById(R.id.ivPlay)
-val Activity.tv_time: TextView get() = findViewById(R.id.tv_time)
-val Activity.recycler_filter: RecyclerView get() = findViewById(R.id.recycler_filter)
-val Activity.flAds: FrameLayout get() = findViewById(R.id.flAds)
-val Activity.flLocalAd: FrameLayout get() = findViewById(R.id.flLocalAd)
+val Activity.topbar: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.topbar)!!
+val Activity.video_view: FilterPreviewView get() = findViewById<FilterPreviewView>(R.id.video_view)!!
+val Activity.ivPlay: ImageView get() = findViewById<ImageView>(R.id.ivPlay)!!
+val Activity.tv_time: TextView get() = findViewById<TextView>(R.id.tv_time)!!
+val Activity.recycler_filter: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_filter)!!
+val Activity.flAds: FrameLayout get() = findViewById<FrameLayout>(R.id.flAds)!!
+val Activity.flLocalAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flLocalAd)!!
