@@ -26,11 +26,16 @@ public class MediaUtils {
     }
 
     /**
-     * Removes the media store's row of the file.
+     * Removes the media store's row of the file. A row that the app may not remove stays until
+     * the next scan.
      */
     public static void removeMediaEntry(Context context, String path) {
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        try {
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        } catch (SecurityException e) {
+            refreshMedia(context, path);
+        }
     }
 
     /**
