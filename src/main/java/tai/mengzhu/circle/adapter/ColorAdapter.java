@@ -19,7 +19,7 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.iv_item).getBackground();
+        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.iv_item).getBackground().mutate();
         drawable.setStroke(SizeUtils.dp2px(1.0F), item);
         drawable.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Only the swatch at checkPosition is filled. The others show just a stroke in their own
