@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts one screen of the app (FileActivity, the launcher, unless -Dactivity names another, with
- * -Dextras=key=value,...), saves its window as target/start/NAME.png and prints its view tree.
+ * -Dextras=key=value,..., whole numbers as int extras), saves its window as
+ * target/start/NAME.png and prints its view tree.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +38,12 @@ public class AppStart {
         String name = System.getProperty("activity", "tai.mengzhu.circle.activty.FileActivity");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            String key = pair.substring(0, Math.max(pair.indexOf('='), 0));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (!key.isEmpty()) {
+                intent.putExtra(key, value);
             }
         }
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
@@ -58,7 +65,8 @@ public class AppStart {
             return;
         }
         String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof QMUIQQFaceView ? " \"" + ((QMUIQQFaceView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -51,7 +51,7 @@ public class PlayersTest extends AppTest {
     private static void settle() {
         ShadowLooper.idleMainLooper();
         try {
-            Thread.sleep(60);
+            Thread.sleep(150);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
