@@ -122,6 +122,9 @@ public class PhotoOrVedioClearActivityTest extends AppTest {
     public void selectingEveryRowSelectsAll() throws Exception {
         media("jpg", 2);
         PhotoOrVedioClearActivity activity = start(1, 1);
+        // The rows count against the adapter's items, so the load-more footer must be gone first.
+        row(list(activity), "m00.jpg");
+        idleUntil(() -> list(activity).getAdapter().getItemCount() == 2);
         ImageView all = activity.findViewById(R.id.qib_all_check);
         row(list(activity), "m00.jpg").performClick();
         assertFalse(all.isSelected());
