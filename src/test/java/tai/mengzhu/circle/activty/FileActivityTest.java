@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +57,11 @@ public class FileActivityTest extends AppTest {
     }
 
     @Test
-    public void startsWithItsTitle() {
-        assertTrue(texts(start().getWindow().getDecorView()).startsWith("我的文件\n"));
+    public void startsWithItsTitleAndATintedBackArrow() {
+        FileActivity activity = start();
+        assertTrue(texts(activity.getWindow().getDecorView()).startsWith("我的文件\n"));
+        ImageView back = activity.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);
+        assertEquals(0xFF353C46, back.getImageTintList().getDefaultColor());
     }
 
     @Test
