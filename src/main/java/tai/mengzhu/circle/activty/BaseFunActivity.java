@@ -99,10 +99,11 @@ public abstract class BaseFunActivity extends AdActivity {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    MediaUtils.refreshMedia(mContext, outputPath);
-                    MediaUtils.refreshMedia(mContext, outputPath);
-                    // The partial output is deleted before the caller is told about the failure.
+                    // The partial output is deleted, and then scanned so that the media store drops
+                    // it, before the caller is told about the failure.
                     FileUtils.deleteFile(outputPath);
+                    MediaUtils.refreshMedia(mContext, outputPath);
+                    MediaUtils.refreshMedia(mContext, outputPath);
                     Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
 
                     if (callback != null && callback.length > 0)

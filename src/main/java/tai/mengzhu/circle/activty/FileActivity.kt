@@ -29,6 +29,7 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.Locale
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.zip.ZipFile
 
@@ -57,6 +58,7 @@ class FileActivity : AdActivity() {
     private var sortType = 1
     private val fileModels = mutableListOf<FileModel>()
     private var selectedModel: FileModel? = null
+    private lateinit var executor: ExecutorService
 
     override fun getLayoutId(): Int {
         return AppR.layout.activity_wenj
@@ -66,16 +68,17 @@ class FileActivity : AdActivity() {
         findViewById<QMUITopBarLayout>(R.id.G).setTitle("我的文件")
         findViewById<QMUITopBarLayout>(R.id.G).addLeftBackImageButton().setOnClickListener { onBackPressed() }
 
-        // flag 0 or 1 uses external storage; any other value takes the "path" extra, which may be
-        // absent.
+        // flag 0 or 1 uses external storage; any other value takes the "path" extra, and external
+        // storage when it is absent.
         val flag = intent.getIntExtra("flag", 0)
         rootPath =
             if (flag == 0 || flag == 1) ContentRepository.externalStoragePath else intent.getStringExtra(
                 "path"
-            )
+            ) ?: ContentRepository.externalStoragePath
         findViewById<TextView>(R.id.I).text = rootPath
         EventBus.getDefault().register(this)
-        Executors.newSingleThreadExecutor()
+        // Deletion runs here, off the UI thread.
+        executor = Executors.newSingleThreadExecutor()
 
 
         // Files are listed only once MANAGE_EXTERNAL_STORAGE is granted; otherwise the empty view
@@ -85,7 +88,7 @@ class FileActivity : AdActivity() {
         } else requestPermission()
 
         findViewById<QMUIAlphaTextView>(R.id.v).setOnClickListener {
-            val selectedFiles = getFileAdapter().selectedFiles
+            val selectedFiles = fileAdapter?.selectedFiles
             if (selectedFiles == null || selectedFiles.size == 0) {
                 val toast = Toast.makeText(this, "请先选择", Toast.LENGTH_SHORT)
                 toast.show()
@@ -125,6 +128,7 @@ class FileActivity : AdActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        executor.shutdown()
         super.onDestroy()
     }
 
@@ -148,6 +152,7 @@ class FileActivity : AdActivity() {
             showErrorTip(findViewById<TextView>(R.id.I), "解压失败！")
         }
         getFileAdapter().setList(scanFiles())
+        getFileAdapter().clearSelection()
         updateEmptyView()
     }
 
@@ -174,6 +179,7 @@ class FileActivity : AdActivity() {
             }
             currentFile = File(s)
             getFileAdapter().setList(scanFiles())
+            getFileAdapter().clearSelection()
             updateEmptyView()
             // positions is a stack of the list index tapped on entering each folder; popping it
             // restores the scroll position of the parent list.
@@ -235,6 +241,8 @@ class FileActivity : AdActivity() {
     private fun initRecycler() {
         findViewById<QMUIEmptyView>(R.id.j).hide()
         currentFile = File(rootPath)
+        findViewById<TextView>(R.id.I).text = rootPath
+        positions.clear()
         fileAdapter =
             FileAdapter(scanFiles())
         fileAdapter!!.setListener(object : FileAdapter.FileActionListener {
@@ -295,27 +303,33 @@ class FileActivity : AdActivity() {
                     dialog, _ ->
                 dialog.dismiss()
                 showLoading("正在删除...")
-                // Deletion runs in selection order and stops at the first failure. Items deleted
-                // before it stay deleted and are removed from the list, later ones are untouched,
-                // and the toast reports a partial failure.
-                var flag = true
-                for (fileModel in selectedFiles) {
-                    flag = if (fileModel.file!!.isFile) FileUtils.deleteFile(fileModel!!.file!!.absolutePath)
-                    else FileUtils.deleteDirectory(fileModel!!.file!!.absolutePath)
-                    if (flag) {
-                        //如果当前没有任何数据，文件夹是空的，则显示空文件夹的提示
-                        getFileAdapter().remove(fileModel)
-                        // Refreshing after each removal makes the empty-folder hint appear as soon
-                        // as the last item goes.
-                        updateEmptyView()
-                    } else break
+                // Deletion runs on the executor in selection order and stops at the first failure.
+                // Items deleted before it stay deleted and are removed from the list on the UI
+                // thread, later ones are untouched, and the toast reports a partial failure.
+                executor.execute {
+                    var flag = true
+                    for (fileModel in selectedFiles) {
+                        flag = if (fileModel.file!!.isFile) FileUtils.deleteFile(fileModel!!.file!!.absolutePath)
+                        else FileUtils.deleteDirectory(fileModel!!.file!!.absolutePath)
+                        if (flag) {
+                            runOnUiThread {
+                                //如果当前没有任何数据，文件夹是空的，则显示空文件夹的提示
+                                getFileAdapter().remove(fileModel)
+                                // Refreshing after each removal makes the empty-folder hint appear
+                                // as soon as the last item goes.
+                                updateEmptyView()
+                            }
+                        } else break
+                    }
+                    runOnUiThread {
+                        Toast.makeText(
+                            activity,
+                            if (flag) "删除成功！" else "删除失败（部分或全部）！",
+                            Toast.LENGTH_LONG
+                        ).show()
+                        hideLoading()
+                    }
                 }
-                Toast.makeText(
-                    activity,
-                    if (flag) "删除成功！" else "删除失败（部分或全部）！",
-                    Toast.LENGTH_LONG
-                ).show()
-                hideLoading()
             }
         }
     }

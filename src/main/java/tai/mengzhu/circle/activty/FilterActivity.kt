@@ -173,6 +173,7 @@ class FilterActivity : BaseFunActivity() {
         if (!player.isPlaying) {
             player.seekTo(position)
             player.start()
+            progressHandler.sendProgressTick()
         }
     }
 
@@ -248,6 +249,7 @@ class FilterActivity : BaseFunActivity() {
             player.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            showErrorTip(topbar, "视频有误或格式不支持！")
         }
         ivPlay.setOnClickListener {
             if (player.isPlaying) {

@@ -28,6 +28,7 @@ import tai.mengzhu.circle.ad.AdActivity;
 public final class IdiomAudioActivity extends AdActivity {
     private HashMap viewCache ;
     private MediaPlayer player;
+    private ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
     private String title = "";
     private String path = "";
     /**
@@ -160,12 +161,12 @@ public final class IdiomAudioActivity extends AdActivity {
             }
             IdiomAudioActivity.this.player = null;
         }
-        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
+        scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
         IdiomAudioActivity.this.player = new MediaPlayer();
         // A missing extra becomes the literal path "null".
         IdiomAudioActivity.this.path = String.valueOf(getIntent().getStringExtra("path"));
-        // If setDataSource or prepareAsync throws, the listeners and polling are skipped and only
-        // the play icon is reset.
+        // If setDataSource or prepareAsync throws, the listeners and polling are skipped, the play
+        // icon is reset and the loading indicator gives way to an error tip.
         try {
             if (IdiomAudioActivity.this.player != null) {
                 IdiomAudioActivity.this.player.setDataSource(path);
@@ -209,6 +210,8 @@ public final class IdiomAudioActivity extends AdActivity {
             }, 0, 50, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             ((QMUIAlphaImageButton) findCachedView(id.qib_play)).setImageResource(R.mipmap.ls_bf);
+            hideLoading();
+            showErrorTip(findCachedView(id.topBar), "音频有误或格式不支持！");
         }
     }
 
@@ -256,8 +259,10 @@ public final class IdiomAudioActivity extends AdActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops and releases the player, then nulls the field so the progress handler ignores
-        // later ticks.
+        // Stops the polling and releases the player, then nulls the field so the progress handler
+        // ignores any tick still queued.
+        scheduledThreadPoolExecutor.shutdownNow();
+        progressHandler.removeCallbacksAndMessages(null);
         if (IdiomAudioActivity.this.player != null) {
             IdiomAudioActivity.this.player.stop();
         }

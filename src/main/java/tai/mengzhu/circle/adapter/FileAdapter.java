@@ -64,9 +64,8 @@ public class FileAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
         if (listener != null) {
             listener.onItemLongPressed(item, getItemPosition(item));
         }
-        // Returning false leaves the long press unhandled, so the view may still deliver a click
-        // on release.
-        return false;
+        // Returning true consumes the long press, so no click follows on release.
+        return true;
     }
 
     @Override

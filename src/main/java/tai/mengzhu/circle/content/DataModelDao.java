@@ -42,6 +42,8 @@ public class DataModelDao {
                 queryList.add(datamodel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return queryList;
     }
 

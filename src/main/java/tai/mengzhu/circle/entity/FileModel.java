@@ -129,16 +129,14 @@ public class FileModel {
      * @return 是否是 Zip
      */
     private boolean isZip(String end) {
-        // Entries without a leading dot can never equal a suffix taken from lastIndexOf("."),
-        // because that suffix always starts with a dot.
         if (ZIP.isEmpty()) {
             ZIP.add(".7z");
             ZIP.add(".zip");
-            ZIP.add("tar");
+            ZIP.add(".tar");
             ZIP.add("7z");
-            ZIP.add("xz");
-            ZIP.add("bzip2");
-            ZIP.add("gzip");
+            ZIP.add(".xz");
+            ZIP.add(".bzip2");
+            ZIP.add(".gzip");
             ZIP.add(".rar");
         }
         for (String zip : ZIP) {

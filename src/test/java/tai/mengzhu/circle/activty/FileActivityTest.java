@@ -9,7 +9,11 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,11 +24,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -79,10 +85,33 @@ public class FileActivityTest extends AppTest {
         TextView pathBar = activity.findViewById(R.id.I);
         assertEquals("返回上一级\n" + new File(SDCARD, "b"), pathBar.getText().toString());
         assertTrue(texts(list(activity)).startsWith("one.txt\n"));
+        list(activity).getChildAt(0).findViewById(R.id.iv_item_home_file_check).performClick();
 
         pathBar.performClick();
         assertEquals(SDCARD.getPath(), pathBar.getText().toString());
         assertFalse(activity.navigateUp());
+        activity.findViewById(R.id.q).performClick();
+        assertEquals("您还未选择文件或文件夹！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressDoesNotEnterTheFolder() throws Exception {
+        new File(SDCARD, "b").mkdirs();
+        FileActivity activity = start();
+        View row = row(activity.findViewById(R.id.B), "b");
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(SDCARD.getPath(), ((TextView) activity.findViewById(R.id.I)).getText().toString());
+    }
+
+    @Test
+    public void anotherFlagWithoutAPathListsTheStorage() throws Exception {
+        file("kept.txt", "");
+        controller = Robolectric.buildActivity(FileActivity.class, new Intent().putExtra("flag", 2)).setup();
+        assertTrue(texts(list(controller.get())).startsWith("kept.txt\n"));
     }
 
     @Test
@@ -100,6 +129,8 @@ public class FileActivityTest extends AppTest {
         file("kept.txt", "");
         setAllFilesAccess(AppOpsManager.MODE_ERRORED);
         FileActivity activity = start();
+        activity.findViewById(R.id.v).performClick();
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
         withText(activity.findViewById(R.id.j), "去授权").performClick();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, asked.getAction());
@@ -120,7 +151,9 @@ public class FileActivityTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.iv_item_home_file_check).performClick();
         activity.findViewById(R.id.q).performClick();
         assertTrue(dialogTexts().contains("确定删除选中文件或文件夹（包含文件夹里的内容）吗？"));
-        clickInDialog("确定");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("正在删除..."));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(folder.exists());
         assertFalse(single.exists());
@@ -184,7 +217,7 @@ public class FileActivityTest extends AppTest {
     public void fileModelFlagsByType() {
         String[] names = {"a.7z", "b.Zip", "c.PDF", "d.docx", "e.pptx", "f.xls", "g.MP4", "h.flac", "i.txt", "j.webp",
                 "k.tar", "README", ".nomedia", ""};
-        int[] flags = {1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 1};
+        int[] flags = {1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 1, 10, 10, 1};
         for (int i = 0; i < names.length; i++) {
             FileModel model = new FileModel();
             model.setFileName(names[i]);

@@ -37,9 +37,11 @@ import tai.mengzhu.circle.AppTest;
 
 public class FilterActivityTest extends AppTest {
 
-    private static FilterActivity start(String path) {
+    private ActivityController<FilterActivity> controller;
+
+    private FilterActivity start(String path) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
-        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class,
+        controller = Robolectric.buildActivity(FilterActivity.class,
                 new Intent().putExtra("videoPath", path)).create().start();
         // The surface comes before onResume here: a device ignores start() on a player that has no
         // source yet, Robolectric's player does not.
@@ -67,6 +69,13 @@ public class FilterActivityTest extends AppTest {
         play.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(R.mipmap.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        controller.pause();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        controller.resume();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(R.mipmap.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("00:01/01:05", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -18,6 +19,7 @@ import io.microshow.rxffmpeg.player.h_2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,10 +61,11 @@ public class PlayersTest extends AppTest {
     }
 
     @Test
-    public void audioPlaysPausesAndMovesFiveSecondsWithinTheTrack() {
+    public void audioPlaysPausesAndMovesFiveSecondsWithinTheTrack() throws Exception {
         register("/sdcard/song.mp3");
-        IdiomAudioActivity activity = Robolectric.buildActivity(IdiomAudioActivity.class,
-                new Intent().putExtra("path", "/sdcard/song.mp3").putExtra("title", "晴天")).setup().get();
+        ActivityController<IdiomAudioActivity> controller = Robolectric.buildActivity(IdiomAudioActivity.class,
+                new Intent().putExtra("path", "/sdcard/song.mp3").putExtra("title", "晴天")).setup();
+        IdiomAudioActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         SeekBar bar = activity.findViewById(R.id.sb_idiom);
         assertTrue(texts(activity.findViewById(R.id.topBar)).contains("晴天"));
@@ -87,6 +90,11 @@ public class PlayersTest extends AppTest {
         assertEquals(57000, bar.getProgress());
         activity.findViewById(R.id.qib_play).performClick();
         assertEquals(R.mipmap.ls_zt, icon(activity));
+
+        controller.destroy();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(150);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

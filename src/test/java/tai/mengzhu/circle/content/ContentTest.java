@@ -1,8 +1,10 @@
 package tai.mengzhu.circle.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.database.sqlite.SQLiteDebug;
 import android.os.Parcel;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public class ContentTest extends AppTest {
         assertEquals("示例一", models.get(0).title);
         assertEquals("1", models.get(0).type);
         assertEquals(2, DataModelDao.queryDataModels().size());
+        assertFalse(SQLiteDebug.getDatabaseInfo().dbStats.stream().anyMatch(db -> db.dbName.endsWith("/data.db")));
     }
 
     @Test
