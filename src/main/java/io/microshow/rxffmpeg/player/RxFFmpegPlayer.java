@@ -20,24 +20,24 @@ public abstract class RxFFmpegPlayer {
      * @param source 视频地址
      * @param single 是否单曲循环
      */
-    public abstract void g(String source, boolean single);
+    public abstract void play(String source, boolean single);
 
     /**
      * 设置显示视频的 TextureView
      */
-    public abstract void v(TextureView textureView);
+    public abstract void setTextureView(TextureView textureView);
 
     /**
      * 重置播放器
      */
-    public void x() {
+    public void reset() {
         mediaPlayer.reset();
     }
 
     /**
      * 设置数据源
      */
-    public void l(String source) {
+    public void setDataSource(String source) {
         try {
             mediaPlayer.setDataSource(source);
         } catch (IOException e) {
@@ -48,7 +48,7 @@ public abstract class RxFFmpegPlayer {
     /**
      * 设置循环播放
      */
-    public void m(boolean single) {
+    public void setLooping(boolean single) {
         mediaPlayer.setLooping(single);
     }
 
@@ -59,12 +59,12 @@ public abstract class RxFFmpegPlayer {
     /**
      * 准备完成后开始播放
      */
-    public void h() {
+    public void start() {
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.prepareAsync();
     }
 
-    public void u(Surface surface) {
+    public void setSurface(Surface surface) {
         mediaPlayer.setSurface(surface);
     }
 

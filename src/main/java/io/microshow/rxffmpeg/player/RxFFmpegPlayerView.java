@@ -7,14 +7,14 @@ import android.view.TextureView;
 import android.widget.FrameLayout;
 
 /**
- * Shows a video: a container holding a TextureView, sized by h_2 and fed by i_2.
+ * Shows a video: a container holding a TextureView, sized by MeasureHelper and fed by RxFFmpegPlayerImpl.
  */
 public class RxFFmpegPlayerView extends FrameLayout {
 
     private final FrameLayout containerView;
     private final TextureView textureView;
-    private final h_2 measureHelper = new h_2(this);
-    private final i_2 player = new i_2();
+    private final MeasureHelper measureHelper = new MeasureHelper(this);
+    private final RxFFmpegPlayerImpl player = new RxFFmpegPlayerImpl();
 
     public RxFFmpegPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,13 +22,13 @@ public class RxFFmpegPlayerView extends FrameLayout {
         textureView = new TextureView(context);
         containerView.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         addView(containerView);
-        player.v(textureView);
+        player.setTextureView(textureView);
         // 16:9 until the video reports its own size
-        measureHelper.e();
+        measureHelper.setDefaultVideoSize();
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (width > 0 && height > 0) {
-                measureHelper.h(new h_2.b(width, height, width / (float) height));
-                measureHelper.g(textureView, containerView);
+                measureHelper.setVideoSize(new MeasureHelper.VideoSize(width, height, width / (float) height));
+                measureHelper.layoutVideo(textureView, containerView);
             }
         });
     }
@@ -45,7 +45,7 @@ public class RxFFmpegPlayerView extends FrameLayout {
      * Plays the path in a loop.
      */
     public void play(String path) {
-        player.g(path, true);
+        player.play(path, true);
     }
 
     public boolean isPlaying() {
@@ -58,7 +58,7 @@ public class RxFFmpegPlayerView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] size = measureHelper.a(widthMeasureSpec, heightMeasureSpec);
+        int[] size = measureHelper.doMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(size[0], MeasureSpec.makeMeasureSpec(size[1], MeasureSpec.EXACTLY));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hinngj.agypua.din.R;
 
 import io.microshow.rxffmpeg.player.RxFFmpegPlayerView;
-import io.microshow.rxffmpeg.player.h_2;
+import io.microshow.rxffmpeg.player.MeasureHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,12 +111,12 @@ public class PlayersTest extends AppTest {
 
     private static int[] layout(int videoWidth, int videoHeight) {
         RxFFmpegPlayerView view = new RxFFmpegPlayerView(RuntimeEnvironment.getApplication(), null);
-        h_2 helper = new h_2(view);
-        helper.h(new h_2.b(videoWidth, videoHeight, videoWidth / (float) videoHeight));
-        helper.g(view.getTextureView(), view.getContainerView());
+        MeasureHelper helper = new MeasureHelper(view);
+        helper.setVideoSize(new MeasureHelper.VideoSize(videoWidth, videoHeight, videoWidth / (float) videoHeight));
+        helper.layoutVideo(view.getTextureView(), view.getContainerView());
         View texture = view.getTextureView();
         return new int[]{texture.getLayoutParams().width, texture.getLayoutParams().height,
-                view.getContainerView().getLayoutParams().width, helper.a(0, 0)[1]};
+                view.getContainerView().getLayoutParams().width, helper.doMeasure(0, 0)[1]};
     }
 
     @Test

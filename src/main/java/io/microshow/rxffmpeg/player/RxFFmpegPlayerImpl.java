@@ -10,37 +10,37 @@ import java.lang.ref.WeakReference;
 /**
  * 用于使用texture显示的播放器
  */
-public class i_2 extends RxFFmpegPlayer implements TextureView.SurfaceTextureListener {
+public class RxFFmpegPlayerImpl extends RxFFmpegPlayer implements TextureView.SurfaceTextureListener {
 
-    private WeakReference<TextureView> e;
+    private WeakReference<TextureView> textureViewReference;
 
-    private TextureView y() {
-        return e != null && e.get() != null ? e.get() : null;
+    private TextureView getTextureView() {
+        return textureViewReference != null && textureViewReference.get() != null ? textureViewReference.get() : null;
     }
 
     @Override
-    public void g(String source, boolean single) {
+    public void play(String source, boolean single) {
         // A null or empty source returns before any player state is touched.
         if (TextUtils.isEmpty(source)) return;
-        x();
-        l(source);
-        m(single);
+        reset();
+        setDataSource(source);
+        setLooping(single);
         r(new e_2() { });
-        h();
+        start();
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 
-        if (y() == null) return;
+        if (getTextureView() == null) return;
         // The texture is static, so only the first available texture is kept. Later views are
         // handed that same texture so output continues on it.
-        if (f == null) {
-            f = surfaceTexture;
-            u(new Surface(f));
+        if (sharedSurfaceTexture == null) {
+            sharedSurfaceTexture = surfaceTexture;
+            setSurface(new Surface(sharedSurfaceTexture));
 
-        } else if (y() != null) {
-            y().setSurfaceTexture(f);
+        } else if (getTextureView() != null) {
+            getTextureView().setSurfaceTexture(sharedSurfaceTexture);
         }
     }
 
@@ -51,7 +51,7 @@ public class i_2 extends RxFFmpegPlayer implements TextureView.SurfaceTextureLis
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false tells TextureView not to release the texture, which the shared static f
+        // Returning false tells TextureView not to release the texture, which the shared static texture
         // relies on to stay usable.
         return false;
     }
@@ -62,13 +62,13 @@ public class i_2 extends RxFFmpegPlayer implements TextureView.SurfaceTextureLis
     }
 
     // 所有实例共用的 SurfaceTexture
-    private static SurfaceTexture f;
+    private static SurfaceTexture sharedSurfaceTexture;
 
     @Override
-    public void v(TextureView textureView) {
+    public void setTextureView(TextureView textureView) {
         // Null is ignored, so the previously registered view stays in place.
         if (textureView != null) {
-            e = new WeakReference<TextureView>(textureView);
+            textureViewReference = new WeakReference<TextureView>(textureView);
             textureView.setSurfaceTextureListener(this);
         }
     }

@@ -5,19 +5,19 @@ import android.content.Context;
 /**
  * 屏幕尺寸
  */
-public class a {
+public class ScreenUtils {
 
     /**
      * 屏幕高度
      */
-    public static int b(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * 屏幕宽度
      */
-    public static int c(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
