@@ -102,7 +102,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder.setMessage("确定清理选中文件吗？");
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
-        ((QMUIDialog.MessageDialogBuilder) builder.addAction("确定", this::onConfirmClear)).show();
+        builder.addAction("确定", this::onConfirmClear).show();
     }
 
     /**

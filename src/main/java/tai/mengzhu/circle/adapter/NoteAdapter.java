@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -28,9 +27,9 @@ public class NoteAdapter extends BaseQuickAdapter<NoteModel, BaseViewHolder> {
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NoteModel item) {
-        ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(item.img)
-                .placeholder(R.mipmap.ic_launcher))
+                .placeholder(R.mipmap.ic_launcher)
                 .into(((ImageView) helper.findView(R.id.img)));
         helper.setText(R.id.content, item.content);
         helper.setText(R.id.year, item.year);

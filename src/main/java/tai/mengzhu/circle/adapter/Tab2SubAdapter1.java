@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hinngj.agypua.din.R;
@@ -24,9 +23,9 @@ public class Tab2SubAdapter1 extends BaseQuickAdapter<DataModel, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, DataModel item) {
-        ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(item.img)
-                .placeholder(R.mipmap.ic_launcher))
+                .placeholder(R.mipmap.ic_launcher)
                 .into(((ImageView) helper.findView(R.id.img)));
         // The title id comes from androidx.media.R, so the row layout must use that id for its
         // title view.
