@@ -205,18 +205,18 @@ class FileActivity : AdActivity() {
      * non-directory currentFile, or a null list(), yields an empty list.
      */
     private fun scanFiles(): List<FileModel> {
-        val fileModels1 = mutableListOf<FileModel>()
+        val models = mutableListOf<FileModel>()
         if (currentFile!!.exists() && currentFile!!.isDirectory) {
-            val list = currentFile!!.list() ?: return fileModels1
+            val list = currentFile!!.list() ?: return models
             for (s in list) {
                 if (!s.startsWith(".") && !"Android".equals(s, false)) {
                     val file = File("${currentFile!!.absolutePath}/$s")
                     // Entries that vanish between list() and this check are dropped.
-                    if (file.exists()) fileModels1.add(createFileModel(s, file))
+                    if (file.exists()) models.add(createFileModel(s, file))
                 }
             }
         }
-        return sortFiles(fileModels1)
+        return sortFiles(models)
     }
 
     private fun createFileModel(fileName: String, file: File): FileModel {
@@ -309,8 +309,8 @@ class FileActivity : AdActivity() {
                 executor.execute {
                     var flag = true
                     for (fileModel in selectedFiles) {
-                        flag = if (fileModel.file!!.isFile) FileUtils.deleteFile(fileModel!!.file!!.absolutePath)
-                        else FileUtils.deleteDirectory(fileModel!!.file!!.absolutePath)
+                        flag = if (fileModel.file!!.isFile) FileUtils.deleteFile(fileModel.file!!.absolutePath)
+                        else FileUtils.deleteDirectory(fileModel.file!!.absolutePath)
                         if (flag) {
                             runOnUiThread {
                                 //如果当前没有任何数据，文件夹是空的，则显示空文件夹的提示
@@ -409,8 +409,8 @@ class FileActivity : AdActivity() {
      * Sorts in place and returns the same list. sortType 2 orders by flag, 3 by the day string,
      * and any other value by case-insensitive name. sortType stays 1 here, so name order applies.
      */
-    private fun sortFiles(fileModels1: MutableList<FileModel>): List<FileModel> {
-        Collections.sort(fileModels1,
+    private fun sortFiles(models: MutableList<FileModel>): List<FileModel> {
+        Collections.sort(models,
             Comparator { o1, o2 ->
                 var compare = 0
                 when (sortType) {
@@ -426,7 +426,7 @@ class FileActivity : AdActivity() {
                 if (compare < 0) return@Comparator -1
                 0
             })
-        return fileModels1
+        return models
     }
 
     private fun confirmExtract(fileModel:FileModel) {
@@ -438,7 +438,7 @@ class FileActivity : AdActivity() {
         ) { dialog, _ ->
             setSelectedModel(fileModel)
             dialog.dismiss()
-            setTargetPath(fileModel!!.folderPath)
+            setTargetPath(fileModel.folderPath)
         }
         builder.show()
     }

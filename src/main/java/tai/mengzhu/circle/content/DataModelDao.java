@@ -59,12 +59,12 @@ public class DataModelDao {
 
         File dbFile = new File(dbFilePath);//文件类型
         if (!dbFile.exists()) {        //判断文件是否不存在
-            File pathStr1 = new File(dbPath);//文件路径设置
+            File dbDir = new File(dbPath);//文件路径设置
 
-            Log.i(TAG, "pathStr=" + pathStr1);
+            Log.i(TAG, "pathStr=" + dbDir);
             // mkdir returns false when the directory already exists, so the failure log does not
             // stop the copy.
-            if (pathStr1.mkdir() == true) {//使用文件类设置文件路径
+            if (dbDir.mkdir()) {//使用文件类设置文件路径
                 Log.i(TAG, "创建成功");//创建文件路径
             } else {
                 Log.i(TAG, "创建失败");//创建文件路径

@@ -70,8 +70,8 @@ public class FileModel {
             MUSIC.add(".wav");
         }
 
-        for (String zip : MUSIC) {
-            if (zip.equalsIgnoreCase(end)) {
+        for (String music : MUSIC) {
+            if (music.equalsIgnoreCase(end)) {
                 return true;
             }
         }
@@ -116,8 +116,8 @@ public class FileModel {
             VIDEO.add(".3gp");
         }
 
-        for (String zip : VIDEO) {
-            if (zip.equalsIgnoreCase(end)) {
+        for (String video : VIDEO) {
+            if (video.equalsIgnoreCase(end)) {
                 return true;
             }
         }
@@ -216,14 +216,14 @@ public class FileModel {
            9(图片)
            10(其他文件)
        */
-        int end_ = fileName.lastIndexOf(".");
+        int dotIndex = fileName.lastIndexOf(".");
         // A result of 0 or -1 skips all checks and falls to flag 10. Examples are ".nomedia",
         // where the dot is the first character, and "README", which has no dot. For "a.tar.gz" the
         // suffix is ".gz", which matches no list and also gives flag 10.
-        if (end_ > 0) {
+        if (dotIndex > 0) {
             // The suffix keeps its dot. For "Clip.MP4" it is ".MP4", which matches ".mp4" in
             // isVideo and gives flag 6.
-            String end = fileName.substring(end_);
+            String end = fileName.substring(dotIndex);
             if (isZip(end)) {
                 setFlag(1);
                 setIcon(R.mipmap.ic_iswj);
